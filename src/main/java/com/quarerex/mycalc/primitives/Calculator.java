@@ -135,8 +135,13 @@ public class Calculator {
 
         if( ! m_list.isEmpty() ){
 
+            // A lone number is the result itself; process() would find no operation and give 0.
+            result = ((Number) m_list.getFirst()).getNumber();
+
             // Multiply and divide are reduced first: 2 + 3 × 4 becomes 2 + 12, then 14.
-            result = process(new OperationType[]{OperationType.DIVIDE, OperationType.MULTIPLY});
+            if(m_list.size() > 1){
+                result = process(new OperationType[]{OperationType.DIVIDE, OperationType.MULTIPLY});
+            }
 
             // With one number left, a second pass would find no operation and overwrite result
             // with 0.
