@@ -63,7 +63,7 @@ public class RunMainActivity {
         }
     }
 
-    private static CharSequence text(MainActivity activity, int id) {
+    static CharSequence text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText();
     }
 
