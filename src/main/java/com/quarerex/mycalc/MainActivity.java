@@ -57,6 +57,10 @@ public class MainActivity extends AppCompatActivity {
     public void onClickNumber(View view) {
         Button numberButton = (Button) view;
 
+        // A percent entry takes no more digits; equals could not read "15%5".
+        if(mainDisplay.getText().toString().endsWith("%")) {
+            return;
+        }
         // A lone "0" is replaced, not extended: "0" then 5 gives "5", "12" then 5 gives "125".
         if(!mainDisplay.getText().toString().equals("0")) {
             String str = mainDisplay.getText() + numberButton.getText().toString();
@@ -69,6 +73,10 @@ public class MainActivity extends AppCompatActivity {
     public void onClickZero(View view) {
         String str = mainDisplay.getText().toString();
 
+        // A percent entry takes no more digits.
+        if (str.endsWith("%")) {
+            return;
+        }
         // Only a lone "0" is kept as it is; "10" becomes "100".
         if (str.endsWith("0") && str.length() <= 1) {
             mainDisplay.setText("0");
@@ -79,8 +87,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onClickDecimal(View view) {
-        // At most one decimal point per number.
-        if(mainDisplay.getText().toString().contains(".")) {
+        // At most one decimal point per number, and none after a "%".
+        if(mainDisplay.getText().toString().contains(".") || mainDisplay.getText().toString().contains("%")) {
             return;
         }
         // An empty display gets no point, so a bare "." never appears.
@@ -102,12 +110,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onClickPositiveNegative(View view) {
+        // A percent entry is read only by equals, as with x² and √x.
+        if(mainDisplay.getText().toString().contains("%")) {
+            return;
+        }
         // Negating 0 gives -0.0f, which fmt still shows as "0".
         float x = Float.parseFloat(mainDisplay.getText().toString()) * (-1);
         mainDisplay.setText(Helpers.fmt(x));
     }
 
     public void onClickOneOverX(View view) {
+        // A percent entry is read only by equals, as with x² and √x.
+        if(mainDisplay.getText().toString().contains("%")) {
+            return;
+        }
         // Queue "1 /" and let the equals button divide by the current display value
         m_Calculator.addNumber("1");
         m_Calculator.addOperation(OperationType.DIVIDE);
@@ -118,8 +134,9 @@ public class MainActivity extends AppCompatActivity {
     public void onClickPercent(View view) {
         String str = mainDisplay.getText().toString() + "%";
         if (str.equals("0") || str.length() > 1) {
-            // A percent needs a queued operand; otherwise the display is left unchanged.
-            if (!m_Calculator.isEmpty()) {
+            // A percent needs a queued operand, and is entered once; otherwise the display is
+            // left unchanged.
+            if (!m_Calculator.isEmpty() && !mainDisplay.getText().toString().contains("%")) {
                 percentEntered = true;
                 mainDisplay.setText(str);
             }
@@ -156,8 +173,9 @@ public class MainActivity extends AppCompatActivity {
     public void onClickMPlus(View view) {
         String str = mainDisplay.getText().toString();
 
-        // Empty, zero, "NaN" and "Infinity" displays leave memory unchanged.
-        if (!str.equals("") && !str.equals("0") && !str.equals("NaN") && !str.equals("Infinity"))
+        // Empty, zero, "NaN", "Infinity" and percent displays leave memory unchanged.
+        if (!str.equals("") && !str.equals("0") && !str.equals("NaN") && !str.equals("Infinity")
+                && !str.contains("%"))
             memory += Float.parseFloat(str);
 
         // A sum of exactly 0 disables recall, clear and the memory label; the old "M =" text is
@@ -179,7 +197,8 @@ public class MainActivity extends AppCompatActivity {
     public void onClickMMinus(View view) {
         String str = mainDisplay.getText().toString();
 
-        if (!str.equals("") && !str.equals("0") && !str.equals("NaN") && !str.equals("Infinity"))
+        if (!str.equals("") && !str.equals("0") && !str.equals("NaN") && !str.equals("Infinity")
+                && !str.contains("%"))
             memory -= Float.parseFloat(str);
 
         if (memory == 0f) {
@@ -198,6 +217,10 @@ public class MainActivity extends AppCompatActivity {
 
     public void onClickOperation(View view) {
         Button op_button = (Button) view;
+
+        // A percent entry is finished only by equals; the other operators leave it in place.
+        if (op_button.getId() != R.id.button_equals && mainDisplay.getText().toString().contains("%"))
+            return;
 
         // Each operator queues the display value and itself, shows the pending expression above
         // and resets the entry to "0".

@@ -88,6 +88,10 @@ public class MainActivityTest {
         assertEquals("230", text(R.id.textView1));
         press("=");
         assertEquals("230", text(R.id.textView1));
+
+        // Only equals reads a percent entry; every other key that would parse it is ignored.
+        press("C 2 0 0 + 1 5 % % 5 0 . ± M+ M- + 1/x =");
+        assertEquals("230", text(R.id.textView1));
     }
 
     @Test
