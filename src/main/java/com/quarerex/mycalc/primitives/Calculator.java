@@ -25,10 +25,10 @@ public class Calculator {
     @Override
     public String toString() {
         String tmp = "";
-        Iterator iter = m_list.iterator();
+        Iterator<CalcObject> iter = m_list.iterator();
 
         while(iter.hasNext()){
-            tmp += ((CalcObject) iter.next()).toString();
+            tmp += iter.next().toString();
         }
         if(hasResult){
             tmp += " = " + Helpers.fmt(result);
@@ -84,11 +84,11 @@ public class Calculator {
      * is none.
      */
     private void updateLastOperation(){
-        ListIterator leIter = m_list.listIterator(m_list.size());
+        ListIterator<CalcObject> leIter = m_list.listIterator(m_list.size());
 
         while(leIter.hasPrevious()){
 
-            CalcObject tmp = (CalcObject) leIter.previous();
+            CalcObject tmp = leIter.previous();
             if(tmp.getObjectType() == ObjectType.OPERATION){
                 lastOperation = ((Operation) tmp).getOperationType();
                 break;
@@ -163,10 +163,10 @@ public class Calculator {
     private float process(OperationType[] operations){
 
         float res = .0f;
-        ListIterator leIter = m_list.listIterator();
+        ListIterator<CalcObject> leIter = m_list.listIterator();
 
         while(leIter.hasNext()){
-            CalcObject tmp = (CalcObject) leIter.next();
+            CalcObject tmp = leIter.next();
 
             if(checkIfPriorityOperation(tmp, operations)){
                 int index = leIter.previousIndex();
