@@ -45,7 +45,7 @@ public class Calculator {
         if(m_list.isEmpty()){
             m_list.add(new Number(number));
         } else{
-            CalcObject tmp = m_list.get((m_list.size() - 1));
+            CalcObject tmp = m_list.get(m_list.size() - 1);
             if(tmp.getObjectType() == ObjectType.OPERATION){
                 m_list.add(new Number(number));
             }
@@ -53,9 +53,7 @@ public class Calculator {
     }
 
     public void addNumber(float num){
-        String tmp = Helpers.fmt(num);
-
-        addNumber(tmp);
+        addNumber(Helpers.fmt(num));
     }
 
     /**
@@ -64,7 +62,7 @@ public class Calculator {
      */
     public void addOperation(OperationType oprtype){
         if( ! m_list.isEmpty() ){
-            CalcObject tmp = m_list.get((m_list.size() - 1));
+            CalcObject tmp = m_list.get(m_list.size() - 1);
             if(tmp.getObjectType() == ObjectType.NUMBER){
                 m_list.add(new Operation(oprtype));
             }
@@ -106,9 +104,7 @@ public class Calculator {
 
     public float calculateSqrt(float number){
 
-        float res = (float) Math.sqrt(number);
-
-        return res;
+        return (float) Math.sqrt(number);
     }
 
     public float calculateExp(float number){
@@ -171,7 +167,7 @@ public class Calculator {
             if(checkIfPriorityOperation(tmp, operations)){
                 int index = leIter.previousIndex();
                 // index - 1 is always a number, because addOperation only appends after one.
-                CalcObject object0 = m_list.get((index - 1));
+                CalcObject object0 = m_list.get(index - 1);
                 CalcObject object1;
                 boolean hasRightOperand = leIter.hasNext();
 

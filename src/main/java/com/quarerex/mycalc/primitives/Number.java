@@ -27,7 +27,7 @@ public class Number extends CalcObject {
 
     public Number(int number){
         this();
-        m_Number = (float) number;
+        m_Number = number;
     }
 
     /**
