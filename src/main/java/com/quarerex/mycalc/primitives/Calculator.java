@@ -167,19 +167,19 @@ public class Calculator {
             if(checkIfPriorityOperation(tmp, operations)){
                 int index = leIter.previousIndex();
                 // index - 1 is always a number, because addOperation only appends after one.
-                CalcObject object0 = m_list.get(index - 1);
-                CalcObject object1;
+                CalcObject leftOperand = m_list.get(index - 1);
+                CalcObject rightOperand;
                 boolean hasRightOperand = leIter.hasNext();
 
                 if(hasRightOperand) {
-                    //(2) (*) (3)  -> value, operand, value
-                    object1 = m_list.get(index + 1);
+                    //(2) (*) (3)  -> value, operation, value
+                    rightOperand = m_list.get(index + 1);
                 } else{
-                    //(2) (+)      -> value, operand; missing value counts as 0
-                    object1 = new Number(0);
+                    //(2) (+)      -> value, operation; missing value counts as 0
+                    rightOperand = new Number(0);
                 }
 
-                res = ((Operation) tmp).execute((Number)object0, (Number)object1);
+                res = ((Operation) tmp).execute((Number)leftOperand, (Number)rightOperand);
 
                 //  put result as a new value in place of operation
                 m_list.set(index, new Number(res));
